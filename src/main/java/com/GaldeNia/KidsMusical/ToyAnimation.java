@@ -103,12 +103,15 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 				R.anim.flipper_out));
 
 		showPhoto(mCurrentPhotoIndex);
+		track11.release();
 		track11 = MediaPlayer.create(ToyAnimation.this, R.raw.b);
 
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// A dim-screen wake lock keeps the screen from turning fully off while it is held.
+		// A dim-screen wake lock keeps the screen from turning fully off while it is held. It is
+		// released in onPause() and taken again in onResume(); one release frees it.
 		mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
 				"My Tag");
+		mWakeLock.setReferenceCounted(false);
 
 		mWakeLock.acquire();
 
@@ -160,8 +163,8 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 		layout1.setGravity(Gravity.CENTER);
 
 		AdRequest req = new AdRequest();
-		adView.loadAd(req);
 		req.setTesting(true);
+		adView.loadAd(req);
 		
 		Main = (RelativeLayout) findViewById(R.id.mainLay);
 		mSensorListener.setOnShakeListener(new ShakeEventListener.OnShakeListener() {
@@ -235,8 +238,12 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 				mSensorManager
 						.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_UI);
+		mWakeLock.acquire();
 		// onPause() released both players, so fresh ones are created here; otherwise Play, Pause
-		// and the shake handler would act on released players.
+		// and the shake handler would act on released players. The players made in onCreate() are
+		// released first.
+		mp1.release();
+		track11.release();
 		mp1 = MediaPlayer.create(ToyAnimation.this, R.raw.ae);
 		track11 = MediaPlayer.create(ToyAnimation.this, R.raw.v);
 		
@@ -247,10 +254,11 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 
          Spinner restoreSpinner = (Spinner) findViewById(R.id.spinner);
 
-         // Restoring the spinner position may fire onItemSelected, which swaps track11 for that
-         // position's track. Because onStop() set i back to 0, the track is loaded but not
-         // started.
+         // Restoring the spinner position fires onItemSelected only when the position changes, so
+         // the listener is also called here to swap track11 for that position's track. Because
+         // onStop() set i back to 0, the track is loaded but not started.
          restoreSpinner.setSelection(getSpinnerPosition());
+         restoreSpinner.getOnItemSelectedListener().onItemSelected(restoreSpinner, null, getSpinnerPosition(), 0);
 	}
 
 	@Override
@@ -272,7 +280,8 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			// Killing the process right after finish() ends it before the pending onPause() and
-			// onStop() run, so the spinner state is not written on this path.
+			// onStop() run, so the spinner state is written here first.
+			writeInstanceState(this);
 			Process.killProcess(Process.myPid());
 			handled = true;
 		} else {
@@ -293,6 +302,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
+		mWakeLock.release();
 		mp1.release();
 		track11.release();
         // commit() writes synchronously and returns false if the write fails, which is the only
@@ -510,12 +520,17 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 
         	// The spinner position picks the background track: positions 0 to 39 each map to one
         	// raw resource. Any other position only updates the text and keeps the current player.
+        	// A different position's track starts from its beginning.
+        	if (pos != mPos) {
+        		length = 0;
+        	}
         	mPos = pos;
         	mSelection = parent.getItemAtPosition(pos).toString();
         	SpellView.setText(mSelection);
         	// Each branch stops the current track if it is playing and creates the player for the
         	// new position. It starts playback only when Play is active (i == 1), so choosing a
-        	// track while paused just loads it.
+        	// track while paused just loads it. The player a branch replaces is released below.
+        	MediaPlayer previous = track11;
         	if (mPos == 0) {
     			if (track11.isPlaying()) {
     				track11.stop();
@@ -869,14 +884,19 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     			{
     				track11.start();
     			}
-    			// Only this position's player releases itself when it finishes.
+    			// Only this position's player releases itself when it finishes; a fresh player for the
+    			// same song takes its place, so Play, Pause and the next choice act on a live player.
     			track11.setOnCompletionListener(new OnCompletionListener() {
 
 					public void onCompletion(MediaPlayer mp11) {
-				            mp11.release();						}
+				            mp11.release();
+				            track11 = MediaPlayer.create(ToyAnimation.this, R.raw.at);						}
 				});
     			
             }
+        	if (previous != track11) {
+        		previous.release();
+        	}
 
 
         }

@@ -110,6 +110,10 @@ public class ToyAnimationTest {
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertEquals(1, shadowOf(sensors).getListeners().size());
 		assertTrue(ShadowLog.getLogsForTag("FlurryAgent").get(0).msg.contains("started"));
+		controller.pause();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		controller.pause().stop();
 		assertTrue(ShadowLog.getLogsForTag("FlurryAgent").get(1).msg.contains("ended"));
 	}
@@ -186,13 +190,20 @@ public class ToyAnimationTest {
 	public void choosingASongLoadsItAndStartsItWhilePlaying() throws Exception {
 		launch();
 		assertEquals(R.raw.c, track().getSourceResId());
+		MediaPlayer first = app.track11;
 		select(30);
+		assertEquals(State.END, shadowOf(first).getState());
 		assertEquals(R.raw.ak, track().getSourceResId());
 		assertEquals("Track 31", app.SpellView.getText().toString());
 		assertFalse(app.track11.isPlaying());
 		click(R.id.play);
 		select(39);
 		assertEquals(R.raw.at, track().getSourceResId());
+		assertTrue(app.track11.isPlaying());
+		track().setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+		click(R.id.pause);
+		click(R.id.play);
 		assertTrue(app.track11.isPlaying());
 	}
 
@@ -213,12 +224,19 @@ public class ToyAnimationTest {
 		assertEquals(View.GONE, app.pauseBtn.getVisibility());
 		click(R.id.play);
 		assertEquals(1200, track().getCurrentPositionRaw());
+		click(R.id.pause);
+		select(10);
+		click(R.id.play);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, track().getCurrentPositionRaw());
 	}
 
 	@Test
 	public void theSongIsRememberedAcrossStarts() throws Exception {
 		launch();
 		select(7);
+		controller.pause().stop().restart().start().resume();
+		assertEquals(R.raw.h, track().getSourceResId());
 		controller.pause().stop().destroy();
 		launch();
 		assertEquals(7, ((Spinner) app.findViewById(R.id.spinner)).getSelectedItemPosition());
