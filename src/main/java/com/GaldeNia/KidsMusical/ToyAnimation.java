@@ -80,7 +80,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 		track11 = MediaPlayer.create(ToyAnimation.this, R.raw.a);
 	
 	      /* locate spinner in UI */
-        Spinner slist = (Spinner) findViewById(R.id.spinner);
+        Spinner slist = findViewById(R.id.spinner);
         /* create adapter from array */
         mAdapter = ArrayAdapter.createFromResource(this,
                                                    R.array.planets_array,
@@ -93,7 +93,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
         AdapterView.OnItemSelectedListener SpinnerListener = new myOnItemSelectedListener(this, mAdapter);
 
         slist.setOnItemSelectedListener(SpinnerListener);
-		mFlipper = (ViewFlipper) findViewById(R.id.flipper);
+		mFlipper = findViewById(R.id.flipper);
 		// Flipping starts at once. The in and out animations set just below take effect from the
 		// next flip.
 		mFlipper.startFlipping();
@@ -126,38 +126,38 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 
 		
 
-		ImageView b1 = (ImageView) findViewById(R.id.button1);
+		ImageView b1 = findViewById(R.id.button1);
 		b1.setOnClickListener(this);
 
-		ImageView b2 = (ImageView) findViewById(R.id.button2);
+		ImageView b2 = findViewById(R.id.button2);
 		b2.setOnClickListener(this);
 
-		ImageView b3 = (ImageView) findViewById(R.id.button3);
+		ImageView b3 = findViewById(R.id.button3);
 		b3.setOnClickListener(this);
 
-		ImageView b4 = (ImageView) findViewById(R.id.button4);
+		ImageView b4 = findViewById(R.id.button4);
 		b4.setOnClickListener(this);
 
-		ImageView b5 = (ImageView) findViewById(R.id.button5);
+		ImageView b5 = findViewById(R.id.button5);
 		b5.setOnClickListener(this);
 
-		ImageView b6 = (ImageView) findViewById(R.id.button6);
+		ImageView b6 = findViewById(R.id.button6);
 		b6.setOnClickListener(this);
 
-		ImageView b21 = (ImageView) findViewById(R.id.y);
+		ImageView b21 = findViewById(R.id.y);
 		b21.setOnClickListener(this);
 
-		ImageView b22 = (ImageView) findViewById(R.id.z);
+		ImageView b22 = findViewById(R.id.z);
 		b22.setOnClickListener(this);
 
-		ImageView b23 = (ImageView) findViewById(R.id.w);
+		ImageView b23 = findViewById(R.id.w);
 		b23.setOnClickListener(this);
 
 		// This only works because showPhoto() above has already stored the image view in
 		// imageView; moving this line before that call would throw a NullPointerException.
 		imageView.setOnClickListener(this);
 		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
-		RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.mainLayout);
+		RelativeLayout layout1 = findViewById(R.id.mainLayout);
 		layout1.addView(adView);
 		layout1.setFocusable(false);
 		layout1.setGravity(Gravity.CENTER);
@@ -166,7 +166,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 		req.setTesting(true);
 		adView.loadAd(req);
 		
-		Main = (RelativeLayout) findViewById(R.id.mainLay);
+		Main = findViewById(R.id.mainLay);
 		mSensorListener.setOnShakeListener(new ShakeEventListener.OnShakeListener() {
 			public void onShake() {
 				// The shake sound follows the current photo index like a tap on the image. An
@@ -201,9 +201,9 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 			}
 		});
 
-		SpellView = (TextView) findViewById(R.id.Spell);
-		playBtn = (ImageView) findViewById(R.id.play);
-		pauseBtn = (ImageView) findViewById(R.id.pause);
+		SpellView = findViewById(R.id.Spell);
+		playBtn = findViewById(R.id.play);
+		pauseBtn = findViewById(R.id.pause);
 
 		playBtn.setOnClickListener(this);
 		pauseBtn.setOnClickListener(this);
@@ -252,7 +252,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
              setInitialState();
          }
 
-         Spinner restoreSpinner = (Spinner) findViewById(R.id.spinner);
+         Spinner restoreSpinner = findViewById(R.id.spinner);
 
          // Restoring the spinner position fires onItemSelected only when the position changes, so
          // the listener is also called here to swap track11 for that position's track. Because
@@ -491,7 +491,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 	 * code. photoIndex must be between 0 and mPhotoIds.length - 1.
 	 */
 	private void showPhoto(int photoIndex) {
-		imageView = (ImageView) findViewById(R.id.image3);
+		imageView = findViewById(R.id.image3);
 		imageView.setImageResource(mPhotoIds[photoIndex]);
 	}
 
@@ -923,12 +923,12 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
          dialog.setTitle("About "+" (Contact)");
          dialog.setCancelable(true);
          
-         TextView t2 =(TextView) dialog.findViewById(R.id.text2);
+         TextView t2 = dialog.findViewById(R.id.text2);
          t2.setMovementMethod(LinkMovementMethod.getInstance());
          t2.setOnClickListener(new View.OnClickListener() {
 	                        public void onClick(View v) {
-	                        	Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND); 
-                                emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"contact@studio.example"});                                 
+	                        	Intent emailIntent = new Intent(Intent.ACTION_SEND); 
+                                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@studio.example"});                                 
                                 emailIntent.setType("text/plain"); 
                                 startActivity(emailIntent);
                                 // The dialog is hidden once the send intent has been started.

@@ -100,10 +100,10 @@ public class ToyAnimationTest {
 	public void startShowsTheToyAndItsControls() throws Exception {
 		launch();
 		assertEquals(R.drawable.tambourine, shown(R.id.image3));
-		Spinner spinner = (Spinner) app.findViewById(R.id.spinner);
+		Spinner spinner = app.findViewById(R.id.spinner);
 		assertEquals(40, spinner.getCount());
 		assertEquals(ToyAnimation.DEFAULT_POSITION, spinner.getSelectedItemPosition());
-		RelativeLayout main = (RelativeLayout) app.findViewById(R.id.mainLay);
+		RelativeLayout main = app.findViewById(R.id.mainLay);
 		assertTrue(main.indexOfChild(app.findViewById(R.id.play)) > main.indexOfChild(app.findViewById(R.id.pause)));
 		assertTrue(((ViewFlipper) app.findViewById(R.id.flipper)).isFlipping());
 		assertTrue(((RelativeLayout) app.findViewById(R.id.mainLayout)).getChildAt(0) instanceof AdView);
