@@ -54,7 +54,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     	protected String mSelection;
     	protected ArrayAdapter<CharSequence> mAdapter;
 	MediaPlayer mp1, mr1, mr2, mr3, mr4, mr5, ms1, ms2, ms3, ms4, ms5,
-			track11, player;
+			track, player;
 
 	RelativeLayout Main;
 	Animation hyperspaceJump, squeek;
@@ -77,7 +77,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 		setContentView(R.layout.main);
 
 		mp1 = MediaPlayer.create(ToyAnimation.this, R.raw.ae);
-		track11 = MediaPlayer.create(ToyAnimation.this, R.raw.a);
+		track = MediaPlayer.create(ToyAnimation.this, R.raw.a);
 	
 	      /* locate spinner in UI */
         Spinner slist = findViewById(R.id.spinner);
@@ -103,8 +103,8 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 				R.anim.flipper_out));
 
 		showPhoto(mCurrentPhotoIndex);
-		track11.release();
-		track11 = MediaPlayer.create(ToyAnimation.this, R.raw.b);
+		track.release();
+		track = MediaPlayer.create(ToyAnimation.this, R.raw.b);
 
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// A dim-screen wake lock keeps the screen from turning fully off while it is held. It is
@@ -194,8 +194,8 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 				// finishes.
 				mp1.setOnCompletionListener(new OnCompletionListener() {
 
-					public void onCompletion(MediaPlayer mp11) {
-						mp11.release();
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
 					}
 				});
 			}
@@ -243,9 +243,9 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 		// and the shake handler would act on released players. The players made in onCreate() are
 		// released first.
 		mp1.release();
-		track11.release();
+		track.release();
 		mp1 = MediaPlayer.create(ToyAnimation.this, R.raw.ae);
-		track11 = MediaPlayer.create(ToyAnimation.this, R.raw.v);
+		track = MediaPlayer.create(ToyAnimation.this, R.raw.v);
 		
 	     // With no saved position the spinner falls back to DEFAULT_POSITION.
 	     if (!readInstanceState(this)) {
@@ -255,7 +255,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
          Spinner restoreSpinner = findViewById(R.id.spinner);
 
          // Restoring the spinner position fires onItemSelected only when the position changes, so
-         // the listener is also called here to swap track11 for that position's track. Because
+         // the listener is also called here to replace track with that position's song. Because
          // onStop() set i back to 0, the track is loaded but not started.
          restoreSpinner.setSelection(getSpinnerPosition());
          restoreSpinner.getOnItemSelectedListener().onItemSelected(restoreSpinner, null, getSpinnerPosition(), 0);
@@ -267,7 +267,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 		super.onStop();
 		mp1.release();
 		FlurryAgent.onEndSession(this);
-		track11.release();
+		track.release();
 		// Resetting the play flag means a later spinner selection only loads a track and waits for
 		// Play.
 		i=0;
@@ -304,7 +304,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 		super.onPause();
 		mWakeLock.release();
 		mp1.release();
-		track11.release();
+		track.release();
         // commit() writes synchronously and returns false if the write fails, which is the only
         // case that shows the toast.
         if (!writeInstanceState(this)) {
@@ -411,8 +411,8 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 			// Each tap creates a new player that releases itself once the clip ends.
 			mp1.setOnCompletionListener(new OnCompletionListener() {
 
-				public void onCompletion(MediaPlayer mp11) {
-					mp11.release();
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
 				}
 			});
 			break;
@@ -450,14 +450,14 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 
 			// Resumes from the offset stored by the last Pause; length starts at 0, so the first
 			// Play starts at the beginning.
-			track11.seekTo(length);
-			track11.start();
+			track.seekTo(length);
+			track.start();
 			// While looping is on, MediaPlayer does not report completion, so the mPos++ listener
 			// below only fires if looping is later turned off.
-			track11.setLooping(true);
-			track11.setOnCompletionListener(new OnCompletionListener() {
+			track.setLooping(true);
+			track.setOnCompletionListener(new OnCompletionListener() {
 
-				public void onCompletion(MediaPlayer mp11) {
+				public void onCompletion(MediaPlayer mp) {
 					// Only changes the stored position, which onPause() persists. The spinner and
 					// the loaded track stay as they are.
 					mPos++;
@@ -474,9 +474,9 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 			i = 0;
 			// The offset is only read while the track is playing, so pressing Pause twice keeps
 			// the first offset.
-			if (track11.isPlaying()) {
-				track11.pause();
-				length = track11.getCurrentPosition();
+			if (track.isPlaying()) {
+				track.pause();
+				length = track.getCurrentPosition();
 			}
 			// mPos is zero-based but shown one-based, e.g. mPos 3 is displayed as "Track 4".
 			SpellView.setText("Paused Track " + (mPos + 1));
@@ -530,20 +530,20 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
         	// Each branch stops the current track if it is playing and creates the player for the
         	// new position. It starts playback only when Play is active (i == 1), so choosing a
         	// track while paused just loads it. The player a branch replaces is released below.
-        	MediaPlayer previous = track11;
+        	MediaPlayer previous = track;
         	if (mPos == 0) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.a);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.a);
     			// Play sets i to 1 and Pause sets it back to 0; this flag decides whether the new
     			// track starts at once.
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
-    			track11.setOnCompletionListener(new OnCompletionListener() {
+    			track.setOnCompletionListener(new OnCompletionListener() {
 
-    				public void onCompletion(MediaPlayer mp11) {
+    				public void onCompletion(MediaPlayer mp) {
     					mPos++;
     				}
     			});
@@ -551,350 +551,350 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     			
     			
     		} else if (mPos == 1) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.b);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.b);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     			
     		} else if (mPos == 2) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.c);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.c);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     			
     		} else if (mPos == 3) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.d);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.d);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		
     		} else if (mPos == 4) {
-    			if (track11.isPlaying()) {
+    			if (track.isPlaying()) {
 
-    				track11.stop();
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.e);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.e);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 5) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.f);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.f);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		
 
     		} else if (mPos == 6) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.g);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.g);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 7) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.h);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.h);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 8) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.i);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.i);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 9) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.j);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.j);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 10) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.k);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.k);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     			
     		} else if (mPos == 11) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.l);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.l);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 12) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.m);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.m);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 13) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.n);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.n);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 14) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.o);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.o);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     			
     		} else if (mPos == 15) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.p);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.p);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 16) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.q);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.q);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 17) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.r);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.r);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 18) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.s);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.s);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 19) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.t);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.t);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     			
     		} else if (mPos == 20) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.u);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.u);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 21) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.v);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.v);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 22) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.w);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.w);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 23) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.x);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.x);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     			
     			
     		} else if (mPos == 24) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.y);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.y);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 25) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.z);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.z);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 26) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.aa);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.aa);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 27) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.ab);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.ab);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 28) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.ac);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.ac);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		} else if (mPos == 29) {
-    			if (track11.isPlaying()) {
-    				track11.stop();
+    			if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11 = MediaPlayer.create(ToyAnimation.this, R.raw.ad);
+    			track = MediaPlayer.create(ToyAnimation.this, R.raw.ad);
     			if (i == 1) {
-    				track11.start();
+    				track.start();
     			}
     		}
     		else if (mPos ==30) {
-				if (track11.isPlaying()) {
-    				track11.stop();
+				if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11= MediaPlayer.create(ToyAnimation.this, R.raw.ak);
+    			track= MediaPlayer.create(ToyAnimation.this, R.raw.ak);
     			if(i==1)
     			{
-    				track11.start();
+    				track.start();
     			}
             }else if (mPos ==31) {
-				if (track11.isPlaying()) {
-    				track11.stop();
+				if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11= MediaPlayer.create(ToyAnimation.this, R.raw.al);
+    			track= MediaPlayer.create(ToyAnimation.this, R.raw.al);
     			if(i==1)
     			{
-    				track11.start();
+    				track.start();
     			}
             }else if (mPos ==32) {
-				if (track11.isPlaying()) {
-    				track11.stop();
+				if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11= MediaPlayer.create(ToyAnimation.this, R.raw.am);
+    			track= MediaPlayer.create(ToyAnimation.this, R.raw.am);
     			if(i==1)
     			{
-    				track11.start();
+    				track.start();
     			}				
             }else if (mPos ==33) {
-				if (track11.isPlaying()) {
-    				track11.stop();
+				if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11= MediaPlayer.create(ToyAnimation.this, R.raw.an);
+    			track= MediaPlayer.create(ToyAnimation.this, R.raw.an);
     			if(i==1)
     			{
-    				track11.start();
+    				track.start();
     			}				
             }else if (mPos ==34) {
-				if (track11.isPlaying()) {
-    				track11.stop();
+				if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11= MediaPlayer.create(ToyAnimation.this, R.raw.ao);
+    			track= MediaPlayer.create(ToyAnimation.this, R.raw.ao);
     			if(i==1)
     			{
-    				track11.start();
+    				track.start();
     			}					
             }else if (mPos ==35) {
-				if (track11.isPlaying()) {
-    				track11.stop();
+				if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11= MediaPlayer.create(ToyAnimation.this, R.raw.ap);
+    			track= MediaPlayer.create(ToyAnimation.this, R.raw.ap);
     			if(i==1)
     			{
-    				track11.start();
+    				track.start();
     			}			
             }else if (mPos ==36) {
-				if (track11.isPlaying()) {
-    				track11.stop();
+				if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11= MediaPlayer.create(ToyAnimation.this, R.raw.aq);
+    			track= MediaPlayer.create(ToyAnimation.this, R.raw.aq);
     			if(i==1)
     			{
-    				track11.start();
+    				track.start();
     			}				
     		}else if (mPos ==37) {
-				if (track11.isPlaying()) {
-    				track11.stop();
+				if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11= MediaPlayer.create(ToyAnimation.this, R.raw.ar);
+    			track= MediaPlayer.create(ToyAnimation.this, R.raw.ar);
     			if(i==1)
     			{
-    				track11.start();
+    				track.start();
     			}				
             }else if (mPos ==38) {
-				if (track11.isPlaying()) {
-    				track11.stop();
+				if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11= MediaPlayer.create(ToyAnimation.this, R.raw.as);
+    			track= MediaPlayer.create(ToyAnimation.this, R.raw.as);
     			if(i==1)
     			{
-    				track11.start();
+    				track.start();
     			}				
             }else if (mPos ==39) {
-				if (track11.isPlaying()) {
-    				track11.stop();
+				if (track.isPlaying()) {
+    				track.stop();
     			}
-    			track11= MediaPlayer.create(ToyAnimation.this, R.raw.at);
+    			track= MediaPlayer.create(ToyAnimation.this, R.raw.at);
     			if(i==1)
     			{
-    				track11.start();
+    				track.start();
     			}
     			// Only this position's player releases itself when it finishes; a fresh player for the
     			// same song takes its place, so Play, Pause and the next choice act on a live player.
-    			track11.setOnCompletionListener(new OnCompletionListener() {
+    			track.setOnCompletionListener(new OnCompletionListener() {
 
-					public void onCompletion(MediaPlayer mp11) {
-				            mp11.release();
-				            track11 = MediaPlayer.create(ToyAnimation.this, R.raw.at);						}
+					public void onCompletion(MediaPlayer mp) {
+				            mp.release();
+				            track = MediaPlayer.create(ToyAnimation.this, R.raw.at);						}
 				});
     			
             }
-        	if (previous != track11) {
+        	if (previous != track) {
         		previous.release();
         	}
 

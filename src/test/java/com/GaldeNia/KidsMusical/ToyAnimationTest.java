@@ -81,7 +81,7 @@ public class ToyAnimationTest {
 	}
 
 	private ShadowMediaPlayer track() {
-		return shadowOf(app.track11);
+		return shadowOf(app.track);
 	}
 
 	private void select(int position) {
@@ -190,29 +190,29 @@ public class ToyAnimationTest {
 	public void choosingASongLoadsItAndStartsItWhilePlaying() throws Exception {
 		launch();
 		assertEquals(R.raw.c, track().getSourceResId());
-		MediaPlayer first = app.track11;
+		MediaPlayer first = app.track;
 		select(30);
 		assertEquals(State.END, shadowOf(first).getState());
 		assertEquals(R.raw.ak, track().getSourceResId());
 		assertEquals("Track 31", app.SpellView.getText().toString());
-		assertFalse(app.track11.isPlaying());
+		assertFalse(app.track.isPlaying());
 		click(R.id.play);
 		select(39);
 		assertEquals(R.raw.at, track().getSourceResId());
-		assertTrue(app.track11.isPlaying());
+		assertTrue(app.track.isPlaying());
 		track().setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
 		click(R.id.pause);
 		click(R.id.play);
-		assertTrue(app.track11.isPlaying());
+		assertTrue(app.track.isPlaying());
 	}
 
 	@Test
 	public void playAndPauseKeepTheOffset() throws Exception {
 		launch();
 		click(R.id.play);
-		assertTrue(app.track11.isPlaying());
-		assertTrue(app.track11.isLooping());
+		assertTrue(app.track.isPlaying());
+		assertTrue(app.track.isLooping());
 		assertEquals("Playing Track 3", app.SpellView.getText().toString());
 		assertEquals(View.GONE, app.playBtn.getVisibility());
 		assertEquals(View.VISIBLE, app.pauseBtn.getVisibility());
