@@ -67,7 +67,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 	private SharedPreferences mPrefs;
 	int length = 0, lengtha, sound1, len2, len3;
 	// 1 while the background track is meant to be playing, 0 when paused
-	int i = 0;
+	int playing = 0;
 	MediaPlayer sound;
 	
 	/** Called when the activity is first created. */
@@ -256,7 +256,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 
          // Restoring the spinner position fires onItemSelected only when the position changes, so
          // the listener is also called here to replace track with that position's song. Because
-         // onStop() set i back to 0, the track is loaded but not started.
+         // onStop() set playing back to 0, the track is loaded but not started.
          restoreSpinner.setSelection(getSpinnerPosition());
          restoreSpinner.getOnItemSelectedListener().onItemSelected(restoreSpinner, null, getSpinnerPosition(), 0);
 	}
@@ -270,7 +270,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 		track.release();
 		// Resetting the play flag means a later spinner selection only loads a track and waits for
 		// Play.
-		i=0;
+		playing=0;
 	}
 
 	// The back key closes the activity and kills the whole process
@@ -446,7 +446,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 
 		case R.id.play:
 
-			i = 1;
+			playing = 1;
 
 			// Resumes from the offset stored by the last Pause; length starts at 0, so the first
 			// Play starts at the beginning.
@@ -471,7 +471,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.pause:
-			i = 0;
+			playing = 0;
 			// The offset is only read while the track is playing, so pressing Pause twice keeps
 			// the first offset.
 			if (track.isPlaying()) {
@@ -528,7 +528,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
         	mSelection = parent.getItemAtPosition(pos).toString();
         	SpellView.setText(mSelection);
         	// Each branch stops the current track if it is playing and creates the player for the
-        	// new position. It starts playback only when Play is active (i == 1), so choosing a
+        	// new position. It starts playback only when Play is active (playing == 1), so choosing a
         	// track while paused just loads it. The player a branch replaces is released below.
         	MediaPlayer previous = track;
         	if (mPos == 0) {
@@ -536,9 +536,9 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.a);
-    			// Play sets i to 1 and Pause sets it back to 0; this flag decides whether the new
+    			// Play sets playing to 1 and Pause sets it back to 0; this flag decides whether the new
     			// track starts at once.
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     			track.setOnCompletionListener(new OnCompletionListener() {
@@ -555,7 +555,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.b);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     			
@@ -564,7 +564,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.c);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     			
@@ -573,7 +573,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.d);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		
@@ -583,7 +583,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.e);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 5) {
@@ -591,7 +591,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.f);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		
@@ -601,7 +601,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.g);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 7) {
@@ -609,7 +609,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.h);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 8) {
@@ -617,7 +617,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.i);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 9) {
@@ -625,7 +625,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.j);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 10) {
@@ -633,7 +633,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.k);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     			
@@ -642,7 +642,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.l);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 12) {
@@ -650,7 +650,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.m);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 13) {
@@ -658,7 +658,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.n);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 14) {
@@ -666,7 +666,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.o);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     			
@@ -675,7 +675,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.p);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 16) {
@@ -683,7 +683,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.q);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 17) {
@@ -691,7 +691,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.r);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 18) {
@@ -699,7 +699,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.s);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 19) {
@@ -707,7 +707,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.t);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     			
@@ -716,7 +716,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.u);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 21) {
@@ -724,7 +724,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.v);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 22) {
@@ -732,7 +732,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.w);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 23) {
@@ -740,7 +740,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.x);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     			
@@ -750,7 +750,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.y);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 25) {
@@ -758,7 +758,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.z);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 26) {
@@ -766,7 +766,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.aa);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 27) {
@@ -774,7 +774,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.ab);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 28) {
@@ -782,7 +782,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.ac);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		} else if (mPos == 29) {
@@ -790,7 +790,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track = MediaPlayer.create(ToyAnimation.this, R.raw.ad);
-    			if (i == 1) {
+    			if (playing == 1) {
     				track.start();
     			}
     		}
@@ -799,7 +799,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track= MediaPlayer.create(ToyAnimation.this, R.raw.ak);
-    			if(i==1)
+    			if(playing==1)
     			{
     				track.start();
     			}
@@ -808,7 +808,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track= MediaPlayer.create(ToyAnimation.this, R.raw.al);
-    			if(i==1)
+    			if(playing==1)
     			{
     				track.start();
     			}
@@ -817,7 +817,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track= MediaPlayer.create(ToyAnimation.this, R.raw.am);
-    			if(i==1)
+    			if(playing==1)
     			{
     				track.start();
     			}				
@@ -826,7 +826,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track= MediaPlayer.create(ToyAnimation.this, R.raw.an);
-    			if(i==1)
+    			if(playing==1)
     			{
     				track.start();
     			}				
@@ -835,7 +835,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track= MediaPlayer.create(ToyAnimation.this, R.raw.ao);
-    			if(i==1)
+    			if(playing==1)
     			{
     				track.start();
     			}					
@@ -844,7 +844,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track= MediaPlayer.create(ToyAnimation.this, R.raw.ap);
-    			if(i==1)
+    			if(playing==1)
     			{
     				track.start();
     			}			
@@ -853,7 +853,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track= MediaPlayer.create(ToyAnimation.this, R.raw.aq);
-    			if(i==1)
+    			if(playing==1)
     			{
     				track.start();
     			}				
@@ -862,7 +862,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track= MediaPlayer.create(ToyAnimation.this, R.raw.ar);
-    			if(i==1)
+    			if(playing==1)
     			{
     				track.start();
     			}				
@@ -871,7 +871,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track= MediaPlayer.create(ToyAnimation.this, R.raw.as);
-    			if(i==1)
+    			if(playing==1)
     			{
     				track.start();
     			}				
@@ -880,7 +880,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
     				track.stop();
     			}
     			track= MediaPlayer.create(ToyAnimation.this, R.raw.at);
-    			if(i==1)
+    			if(playing==1)
     			{
     				track.start();
     			}
