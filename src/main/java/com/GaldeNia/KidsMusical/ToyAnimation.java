@@ -57,7 +57,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 			track, player;
 
 	RelativeLayout Main;
-	Animation hyperspaceJump, squeek;
+	Animation shakeAnimation, squeakAnimation;
 	ImageView imageView, playBtn, pauseBtn, image;
 	TextView SpellView, Desc;
 	private ShakeEventListener mSensorListener;
@@ -188,7 +188,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 					mp1 = MediaPlayer.create(ToyAnimation.this, R.raw.aj);
 				}
 
-				Imagea();
+				animatePhoto();
 				mp1.start();
 				// As with a tap, the player created for this shake releases itself when the clip
 				// finishes.
@@ -215,16 +215,16 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 	 * Plays the shake animation on the current photo. It relies on imageView having been set by
 	 * showPhoto().
 	 */
-	public void Imagea() {
+	public void animatePhoto() {
 
-		hyperspaceJump = AnimationUtils.loadAnimation(this, R.anim.shake);
-		imageView.startAnimation(hyperspaceJump);
-		squeek = AnimationUtils.loadAnimation(this, R.anim.hyperspace_out);
+		shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
+		imageView.startAnimation(shakeAnimation);
+		squeakAnimation = AnimationUtils.loadAnimation(this, R.anim.hyperspace_out);
 		// For photo index 4 the hyperspace_out animation is started after the shake animation and
 		// replaces it, since a view runs one animation at a time.
 		if (mCurrentPhotoIndex == 4) {
 
-			imageView.startAnimation(squeek);
+			imageView.startAnimation(squeakAnimation);
 		}
 
 	}
@@ -406,7 +406,7 @@ public class ToyAnimation extends Activity implements View.OnClickListener {
 				break;
 			}
 
-			Imagea();
+			animatePhoto();
 			mp1.start();
 			// Each tap creates a new player that releases itself once the clip ends.
 			mp1.setOnCompletionListener(new OnCompletionListener() {
